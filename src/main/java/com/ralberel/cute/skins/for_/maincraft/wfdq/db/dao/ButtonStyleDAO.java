@@ -1,0 +1,28 @@
+package com.ralberel.cute.skins.for_.maincraft.wfdq.db.dao;
+
+import com.ralberel.cute.skins.for_.maincraft.wfdq.db.tables.options.ButtonStyle;
+import com.j256.ormlite.dao.BaseDaoImpl;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.support.ConnectionSource;
+
+import java.sql.SQLException;
+
+public class ButtonStyleDAO extends BaseDaoImpl<ButtonStyle, Integer> {
+
+    public ButtonStyleDAO(ConnectionSource connectionSource, Class<ButtonStyle> dataClass) throws SQLException {
+        super(connectionSource, dataClass);
+    }
+
+    /**
+     * Returns the first ButtonStyle whose styleID matches id under SQL LIKE, or null if none does.
+     * "%" or "_" inside id act as wildcards.
+     */
+    public ButtonStyle getButtonStyle(String id) throws SQLException {
+        QueryBuilder<ButtonStyle, Integer> queryBuilder = this.queryBuilder();
+        queryBuilder.where().like("styleID", id);
+        PreparedQuery<ButtonStyle> preparedQuery = queryBuilder.prepare();
+        return this.queryForFirst(preparedQuery);
+    }
+
+}
