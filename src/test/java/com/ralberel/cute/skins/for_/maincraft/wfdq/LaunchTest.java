@@ -35,6 +35,7 @@ public class LaunchTest {
         assertEquals(ScreenActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("pager", intent.getStringExtra("id_screen"));
         assertEquals(1, intent.getIntExtra("count", 0));
-        Robolectric.buildActivity(ScreenActivity.class, intent).setup();
+        ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class, intent).setup().get();
+        assertEquals("Collections", screen.getSupportActionBar().getTitle().toString());
     }
 }
