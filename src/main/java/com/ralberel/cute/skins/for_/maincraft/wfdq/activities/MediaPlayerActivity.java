@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Player screen for the app's sounds. Extra "SONG_ID" (a Sound idSound) starts that sound; without
- * it (the notification's content intent) a playing player is only shown, otherwise the last saved
- * sound is started again.
+ * it (the notification's content intent) a player with a loaded track, playing or paused, is only
+ * shown, otherwise the last saved sound is started again.
  */
 public class MediaPlayerActivity extends AppCompatActivity implements MusicPlayer.MusicPlayerListener {
 
@@ -74,7 +74,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements MusicPlaye
         }
 
         String id = getIntent().getStringExtra(SONG_ID);
-        if (id == null && musicPlayer.isPlaying()) {
+        if (id == null && musicPlayer.getMediaMetadataRetriever() != null) {
             updateTrack();
         } else {
             if (id == null) {
