@@ -157,16 +157,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements MusicPlaye
         } catch (IOException e) {
             e.printStackTrace();
         }
-        keepRepeatMode();
         updateTrack();
-    }
-
-    /**
-     * MediaPlayer.reset() (here and in the player's track loading) clears looping, so the current
-     * repeat mode is applied again after a track is set up.
-     */
-    private void keepRepeatMode() {
-        musicPlayer.setRepeateMode(musicPlayer.getRepeateMode());
     }
 
     /**
@@ -225,7 +216,6 @@ public class MediaPlayerActivity extends AppCompatActivity implements MusicPlaye
 
     @Override
     public void onTrackChanged() {
-        keepRepeatMode();
         updateTrack();
         // A wrap in NO_REPEATE mode loads the first track without playing it.
         updatePlayButton(!musicPlayer.isPlaying());

@@ -304,6 +304,15 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         }
     }
 
+    /**
+     * MediaPlayer.reset() clears looping; single-track repeat needs it back for the next track.
+     */
+    @Override
+    public void reset() {
+        super.reset();
+        setLooping(repeateMode == SINGLE_TRACK_REPEATE);
+    }
+
     public void enableShuffleRepeate(boolean enable) {
         shuffleEnabled = enable;
     }
