@@ -1,6 +1,6 @@
 /*
- * Stand-in for the outside ad SDK's Interstitial loader: it keeps its parameters and listener and
- * never becomes ready, so no fullscreen ad is ever shown.
+ * Stand-in for the outside ad SDK's Interstitial loader: it logs its parameters, keeps its listener
+ * and never becomes ready, so no fullscreen ad is ever shown.
  */
 package com.inappertising.ads;
 
@@ -12,14 +12,12 @@ import com.inappertising.ads.ad.models.InterstitialAd;
 
 public class Interstitial {
     private static Interstitial instance;
-    private AdParameters params;
     private InterstitialListener listener;
 
     public static Interstitial get(Context context, AdParameters params) {
         if (instance == null) {
             instance = new Interstitial();
         }
-        instance.params = params;
         Log.d("Interstitial", "get " + params);
         return instance;
     }
