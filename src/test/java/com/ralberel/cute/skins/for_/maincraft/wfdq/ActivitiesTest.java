@@ -153,10 +153,12 @@ public class ActivitiesTest {
         ShadowLooper.idleMainLooper();
         assertTrack(player, "Tone E", false);
 
-        // The notification opens the player again on its current track.
+        // The notification opens the player again on its current track, above the launcher.
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent content = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
-        assertTrack(open(MediaPlayerActivity.class, content), "Tone E", false);
+        Intent[] stack = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntents();
+        assertEquals(2, stack.length);
+        assertEquals(MainActivity.class.getName(), stack[0].getComponent().getClassName());
+        assertTrack(open(MediaPlayerActivity.class, stack[1]), "Tone E", false);
     }
 
     @Test
