@@ -35,17 +35,17 @@ public class ScreenTabAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         TabItem tab = tabs.get(position);
         String type = tab.getType();
-        if ("video".equals(type)) {
+        if (type.equals("video")) {
             return VideoFragment.newInstance(tab);
-        } else if ("gallery".equals(type)) {
+        } else if (type.equals("gallery")) {
             return GalleryFragment.newInstance(tab);
-        } else if ("rss".equals(type)) {
+        } else if (type.equals("rss")) {
             return RssFragment.newInstance(tab);
-        } else if ("url".equals(type) || "html".equals(type) || "audio".equals(type)) {
+        } else if (type.equals("url") || type.equals("html") || type.equals("audio")) {
             return ButtonFragment.newInstance(tab);
-        } else if ("page".equals(type)) {
+        } else if (type.equals("page")) {
             return PageFragment.newInstance(tab, listener);
-        } else if ("list".equals(type)) {
+        } else if (type.equals("list")) {
             return ListFragment.newInstance(tab, listener);
         }
         return new Fragment();

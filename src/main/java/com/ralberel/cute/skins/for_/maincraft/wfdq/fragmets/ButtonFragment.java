@@ -98,13 +98,13 @@ public class ButtonFragment extends Fragment {
     }
 
     private void onButtonClick() {
-        if ("url".equals(tab.getType())) {
+        if (tab.getType().equals("url")) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tab.getValue())));
-        } else if ("html".equals(tab.getType())) {
+        } else if (tab.getType().equals("html")) {
             Intent i = new Intent(getActivity(), WebActivity.class);
             i.putExtra("html", tab.getValue());
             startActivity(i);
-        } else if ("audio".equals(tab.getType())) {
+        } else if (tab.getType().equals("audio")) {
             Intent i = new Intent(getActivity(), MediaPlayerActivity.class);
             i.putExtra("SONG_ID", tab.getValue());
             startActivity(i);
@@ -144,9 +144,9 @@ public class ButtonFragment extends Fragment {
         }
         if (button.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) button.getLayoutParams();
-            if ("top".equals(style.getPosition())) {
+            if (style.getPosition().equals("top")) {
                 params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-            } else if ("bottom".equals(style.getPosition())) {
+            } else if (style.getPosition().equals("bottom")) {
                 params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             } else {
                 params.gravity = Gravity.CENTER;

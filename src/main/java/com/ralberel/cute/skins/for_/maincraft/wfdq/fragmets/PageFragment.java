@@ -159,7 +159,7 @@ public class PageFragment extends Fragment {
         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, dp(4), 0, dp(4));
-        if ("text".equals(content.getType())) {
+        if (content.getType().equals("text")) {
             TextView text = new TextView(getActivity());
             text.setLayoutParams(params);
             text.setText(content.getValue().getText());
@@ -174,7 +174,7 @@ public class PageFragment extends Fragment {
                 text.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), content.getFont()));
             }
             return text;
-        } else if ("image".equals(content.getType())) {
+        } else if (content.getType().equals("image")) {
             ImageView image = new ImageView(getActivity());
             image.setLayoutParams(params);
             image.setAdjustViewBounds(true);
