@@ -55,7 +55,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static android.media.MediaMetadataRetriever.METADATA_KEY_TITLE;
 import static org.junit.Assert.assertEquals;
@@ -201,8 +203,19 @@ public class ActivitiesTest {
         String feed = "[{\"name\":\"Skin Maker\",\"icon\":\"\",\"package\":\"com.example.skins\","
                 + "\"link\":\"https://market.example/skins\"},{\"name\":\"Maps\",\"icon\":\"\","
                 + "\"package\":\"com.example.maps\",\"link\":\"https://market.example/maps\"}]";
+        AtomicInteger hits = new AtomicInteger();
+        CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
         HttpServer server = serve(80, ex -> {
-            byte[] body = feed.getBytes(StandardCharsets.UTF_8);
+            int hit = hits.incrementAndGet();
+            if (hit == 2) {
+                held.countDown();
+                try {
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            byte[] body = (hit == 2 ? "[]" : feed).getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/cb2/minecraft.json") ? 200 : 404,
                     body.length);
             ex.getResponseBody().write(body);
@@ -214,6 +227,18 @@ public class ActivitiesTest {
             for (int i = 0; i < 100 && RequestTask.result == null; i++) {
                 Thread.sleep(50);
             }
+            assertEquals(feed, RequestTask.result);
+            // Run again while a load is running: the newer run still downloads after it.
+            RequestTask.result = null;
+            RequestTask task = new RequestTask(app);
+            task.execute();
+            held.await(5, TimeUnit.SECONDS);
+            task.execute();
+            release.countDown();
+            for (int i = 0; i < 100 && !feed.equals(RequestTask.result); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals(feed, RequestTask.result);
         } finally {
             server.stop(0);
         }

@@ -17,6 +17,7 @@ import com.ralberel.cute.skins.for_.maincraft.wfdq.utils.SDKUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import static com.ralberel.cute.skins.for_.maincraft.wfdq.ScreensTest.content;
 import static com.ralberel.cute.skins.for_.maincraft.wfdq.ScreensTest.open;
+import static com.ralberel.cute.skins.for_.maincraft.wfdq.ScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +94,8 @@ public class ScreenRulesTest {
 
     @Test
     public void videoAdEveryThreeMinutesFallsBackToFullscreen() throws Exception {
-        ScreenActivity a = open("main_list", 1);
+        ActivityController<ScreenActivity> controller = start("main_list", 1);
+        ScreenActivity a = controller.get();
         // Make the stand-in's interstitial ready, as the SDK would after a load.
         SDKUtils.preloadFullscreenAd(a);
         Field instance = Interstitial.class.getDeclaredField("instance");
@@ -110,6 +113,13 @@ public class ScreenRulesTest {
         assertEquals(2, count("SDKManager", "showVideoAd"));
         // The shown ad was used up, so this failure has no fullscreen to fall back to.
         assertEquals(1, count("SDKManager", "showFullscreenAd"));
+        // Paused and resumed before the next ad, one chain still runs; after destroy, none.
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertEquals(3, count("SDKManager", "showVideoAd"));
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
+        assertEquals(3, count("SDKManager", "showVideoAd"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralberel.cute.skins.for_.maincraft.wfdq;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,12 +45,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-    static ScreenActivity open(String id, int count) {
+    static ActivityController<ScreenActivity> start(String id, int count) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenActivity.class)
                 .putExtra("id_screen", id).putExtra("count", count);
-        ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class, intent).setup().get();
+        ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller;
+    }
+
+    static ScreenActivity open(String id, int count) {
+        return start(id, count).get();
+    }
+
+    static Fragment pageFragment(ScreenActivity a, int i) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.screenPageFrameLayout).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.screenPager + ":" + i);
     }
 
     static View content(ScreenActivity a) {
@@ -81,9 +92,7 @@ public class ScreensTest {
         ViewPager pager = (ViewPager) content(a).findViewById(R.id.screenPager);
         pager.setCurrentItem(i, false);
         ShadowLooper.idleMainLooper();
-        Fragment pagerFragment = a.getSupportFragmentManager().findFragmentById(R.id.screenPageFrameLayout);
-        return pagerFragment.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.screenPager + ":" + i).getView();
+        return pageFragment(a, i).getView();
     }
 
     static void back(ScreenActivity a) {
@@ -149,6 +158,10 @@ public class ScreensTest {
 
     @Test
     public void pagerShowsOnePagePerTabTitledByNameAndListTabListsChildren() {
+        ActivityController<ScreenActivity> recreated = start("pager", 1).recreate();
+        ShadowLooper.idleMainLooper();
+        // The recreated activity shows its screen once, not over the restored one.
+        assertEquals(1, ((ViewGroup) recreated.get().findViewById(R.id.screenPageFrameLayout)).getChildCount());
         ScreenActivity a = open("pager", 1);
         assertEquals("Collections", title(a));
         String[] names = {"Links", "Guide", "Gallery", "Website", "About", "Sounds", "Video tour", "News"};
@@ -183,6 +196,9 @@ public class ScreensTest {
 
     @Test
     public void galleryTapShowsImageAndResetsZoom() throws Exception {
+        ScreenActivity pager = open("pager", 1);
+        page(pager, 2);
+        Fragment tabGallery = pageFragment(pager, 2);
         ScreenActivity a = open("gallery_screen", 1);
         assertEquals("Gallery", title(a));
         assertEquals(0xff37474f, color(content(a)));
@@ -194,6 +210,10 @@ public class ScreensTest {
         strip.performItemClick(strip.getAdapter().getView(2, null, strip), 2, 2);
         assertEquals(BLUE, shown(preview, BLUE));
         assertEquals(1f, preview.getCurrentZoom(), 0f);
+        // A tab gallery open beside a screen gallery still saves itself as a tab.
+        Bundle state = new Bundle();
+        tabGallery.onSaveInstanceState(state);
+        assertEquals("tab_gallery", state.getString("tabId"));
     }
 
     @Test
@@ -313,6 +333,17 @@ public class ScreensTest {
         assertEquals(0xff4a148c, tabText.getCurrentTextColor());
         back(a);
         assertEquals("Cute Skins", title(a));
+
+        // Two quick taps: the rss item, then the guide before the first has been shown. Back
+        // returns to the feed opened by its type and value.
+        View rss = row(content(a), 0), guide = row(content(a), 6);
+        rss.performClick();
+        tap(guide);
+        assertEquals("Guide", title(a));
+        back(a);
+        assertEquals("RssFragment", a.getSupportFragmentManager()
+                .findFragmentById(R.id.screenPageFrameLayout).getClass().getSimpleName());
+        back(a);
         assertTrue(!a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());

@@ -40,13 +40,13 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Shows one screen and keeps the ids of screens and tabs opened inside it in ids, so Back can step
- * through them before leaving the activity.
+ * Shows one screen and keeps the id, type and value of each screen and tab opened inside it in ids,
+ * so Back can step through them before leaving the activity.
  */
 public class ScreenActivity extends AppCompatActivity implements FragmentListener, Video.VideoAdListener {
     private Screen screen = null;
     private LinearLayout layout;
-    private List<String> ids = new ArrayList<>();
+    private List<String[]> ids = new ArrayList<>();
     /**
      * Static, so the count is shared across instances. It is reset from the "count" extra in
      * onCreate and then grows by one for each forward navigation.
@@ -83,9 +83,10 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
             try {
                 screen = HelperFactory.getHelper().getScreenDao().getScreen(screenID);
                 if (null != screen) {
-                    ids.add(screenID);
+                    ids.add(new String[]{screenID, "", ""});
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.screenPageFrameLayout, getScreenFragment(screen));
+                    // Replaces any fragment restored after a recreation, so screens never stack.
+                    fragmentTransaction.replace(R.id.screenPageFrameLayout, getScreenFragment(screen));
                     fragmentTransaction.commit();
                     // layout must be assigned before setBackground, which writes to it.
                     layout = (LinearLayout) findViewById(R.id.screenLayout);
@@ -180,9 +181,11 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
     public void onResume() {
         super.onResume();
         // onPause sets stop so the running chain does not re-post. A callback already queued
-        // before the pause still fires once. Resume starts a new chain only if a pause happened.
+        // before the pause still fires once if the pause outlasts it. Resume starts a new chain
+        // only if a pause happened, dropping the queued callback so only one chain runs.
         if (stop) {
             stop = false;
+            mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 180000L);
         }
     }
@@ -195,7 +198,8 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
 
     @Override
     public void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The video ad chain and the banner are released before the activity is torn down.
+        mHandler.removeCallbacks(mRunnable);
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -314,7 +318,7 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
     @Override
     public void changeFragment(String id, boolean isNew, String type, String value) {
         if (isNew) {
-            ids.add(id);
+            ids.add(new String[]{id, type, value});
             // Only forward navigation counts toward the dialog ad; going back does not.
             openingCount++;
             if (openingCount % 5 == 0 && openingCount != 0) {
@@ -323,17 +327,20 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
         } else {
             // Pops the current entry. Callers must leave at least one id behind: onBackPressed
             // only calls this when two or more are held. An empty id means show whatever is now on
-            // top.
+            // top, with the type and value it was opened with.
             ids.remove(ids.size() - 1);
             if (TextUtils.isEmpty(id)) {
-                id = ids.get(ids.size() - 1);
+                String[] top = ids.get(ids.size() - 1);
+                id = top[0];
+                type = top[1];
+                value = top[2];
             }
         }
         try {
             Screen screenTmp;
             // The first id is the screen loaded in onCreate, so that object is reused instead of
             // querying the database again.
-            if (id.equals(ids.get(0))) {
+            if (id.equals(ids.get(0)[0])) {
                 screenTmp = screen;
             } else {
                 screenTmp = HelperFactory.getHelper().getScreenDao().getScreen(id);

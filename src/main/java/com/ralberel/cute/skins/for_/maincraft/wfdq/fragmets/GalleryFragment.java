@@ -33,13 +33,14 @@ import java.util.List;
 public class GalleryFragment extends Fragment {
 
     private static final String TAG_TAB_ID = "tabId";
+    private static final String TAG_IS_TAB = "isTab";
     private TabItem tab = null;
     private Screen screen;
     /**
      * Records whether this instance shows a tab or a screen. It decides which ID is saved and
-     * which DAO restores the object after recreation.
+     * which DAO restores the object after recreation, and is saved with it.
      */
-    private static boolean isTab;
+    private boolean isTab;
 
     /**
      * RGB_565 stores two bytes per pixel instead of four, which halves bitmap memory but drops
@@ -71,6 +72,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(TAG_IS_TAB, isTab);
         // Both kinds of ID go under the same key. If tab or screen is null, the exception is
         // swallowed and no ID is saved.
         try {
@@ -97,6 +99,9 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isTab = savedInstanceState.getBoolean(TAG_IS_TAB);
+        }
         // Screen-backed instances are retained across configuration changes, so their screen field
         // survives. Tab-backed instances are rebuilt and reloaded from the saved ID.
         if (!isTab) {
@@ -106,7 +111,6 @@ public class GalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // A recreated instance can have a null tab or screen, so it is looked up again by the
         // saved ID. If the lookup throws, the view is returned without a gallery or background.
         if (savedInstanceState != null) {

@@ -97,10 +97,13 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // After recreation, the single saved ID is looked up both as a screen ID and as a tab ID.
-        // If the screen lookup throws, the tab lookup is not attempted.
+        // If the screen lookup throws, the tab lookup is not attempted. The listener, never
+        // saved, is the hosting activity again.
         if (savedInstanceState != null) {
+            if (listener == null) {
+                listener = (FragmentListener) getActivity();
+            }
             String ID = savedInstanceState.getString(TAG_TAB_ID);
             if (screen == null) {
                 try {

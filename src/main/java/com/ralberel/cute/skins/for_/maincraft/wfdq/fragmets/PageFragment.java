@@ -89,8 +89,10 @@ public class PageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        // After recreation, the saved ID is looked up as a screen ID, then as a tab ID.
+        // After recreation, the saved ID is looked up as a screen ID, then as a tab ID, and the
+        // listener, never saved, is the hosting activity again.
         if (savedInstanceState != null && screen == null && tab == null) {
+            listener = (FragmentListener) getActivity();
             String ID = savedInstanceState.getString(TAG_TAB_ID);
             try {
                 screen = HelperFactory.getHelper().getScreenDao().getScreen(ID);

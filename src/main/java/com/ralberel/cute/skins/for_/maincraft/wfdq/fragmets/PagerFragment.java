@@ -61,7 +61,6 @@ public class PagerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // A saved ID overrides the one given to the constructor.
         if (savedInstanceState != null) {
             screenID = savedInstanceState.getInt(TAG_TAB_ID);

@@ -90,9 +90,8 @@ public class RequestTask {
             Close.safeClose(is);
         }
 
+        // The field's future may already be a newer run queued by execute, so it is not
+        // cancelled here.
         isStarted = false;
-        // The task is still inside run here, so cancel(true) marks its own future cancelled and
-        // interrupts the worker just before returning.
-        cancel();
     }
 }
