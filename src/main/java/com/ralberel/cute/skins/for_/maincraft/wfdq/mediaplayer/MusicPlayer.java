@@ -199,6 +199,9 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     private void loadTrack() throws IOException {
 
         AssetFileDescriptor afd = context.getAssets().openFd(sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength()
@@ -211,6 +214,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         reset();
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         prepare();
+        afd.close();
         // Placeholders replace empty artist or track before they reach the notification text.
         setName();
         byte[] artBytes =  mmr.getEmbeddedPicture();
@@ -241,12 +245,17 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         if (!TextUtils.isEmpty(id))
         getSound(id);
         AssetFileDescriptor afd = context.getAssets().openFd(sounds.get(currentSound).getValue());
+        if (mmr != null) {
+            mmr.release();
+        }
         mmr = new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                 afd.getLength()
                         );
         track = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
         artist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+        // Placeholders replace empty artist or track before they reach the notification text.
+        setName();
         byte[] artBytes =  mmr.getEmbeddedPicture();
         if(artBytes!=null)
         {
@@ -260,9 +269,9 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         view.setTextViewText(R.id.notificationArtist, artist);
         setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         prepare();
+        afd.close();
         // Full volume on both channels.
         setVolume(1, 1);
-        setName();
         start();
     }
 

@@ -42,6 +42,7 @@ public class RedirectURL {
                     while(connection != null && connection.getHeaderField("Location") != null) {
                         String rightUrl = connection.getHeaderField("Location");
                         resultUrl = rightUrl;
+                        connection.disconnect();
                         if(!rightUrl.contains("market://")) {
                             URL nextUrl = new URL(rightUrl);
                             connection = (HttpURLConnection) nextUrl.openConnection();
@@ -51,10 +52,13 @@ public class RedirectURL {
                             connection = null;
                         }
                     }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     // A relative Location or a network error lands here and keeps the last
                     // resultUrl recorded.
-                    Log.getStackTraceString(e);
+                    Log.w("RedirectURL", Log.getStackTraceString(e));
                 }
                 ((Activity)context).runOnUiThread(new Runnable() {
                     @Override
@@ -68,6 +72,8 @@ public class RedirectURL {
         };
 
         longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
+        // The thread ends once the task has run.
+        threadPoolExecutor.shutdown();
     }
 
     public void setResultUrl(String url) {

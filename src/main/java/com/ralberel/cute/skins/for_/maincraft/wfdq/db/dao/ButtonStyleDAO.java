@@ -15,12 +15,11 @@ public class ButtonStyleDAO extends BaseDaoImpl<ButtonStyle, Integer> {
     }
 
     /**
-     * Returns the first ButtonStyle whose styleID matches id under SQL LIKE, or null if none does.
-     * "%" or "_" inside id act as wildcards.
+     * Returns the first ButtonStyle whose styleID equals id, or null if none does.
      */
     public ButtonStyle getButtonStyle(String id) throws SQLException {
         QueryBuilder<ButtonStyle, Integer> queryBuilder = this.queryBuilder();
-        queryBuilder.where().like("styleID", id);
+        queryBuilder.where().eq("styleID", id);
         PreparedQuery<ButtonStyle> preparedQuery = queryBuilder.prepare();
         return this.queryForFirst(preparedQuery);
     }

@@ -20,12 +20,12 @@ public class ScreenDAO extends BaseDaoImpl<Screen, Integer>{
     }
 
     /**
-     * Returns the first Screen whose idScreen matches id under LIKE, or null if none does. If
-     * several rows match, only one is returned.
+     * Returns the first Screen whose idScreen equals id, or null if none does. If several rows
+     * match, only one is returned.
      */
     public Screen getScreen(String id) throws SQLException {
         QueryBuilder<Screen, Integer> queryBuilder = this.queryBuilder();
-        queryBuilder.where().like("idScreen", id);
+        queryBuilder.where().eq("idScreen", id);
         PreparedQuery<Screen> preparedQuery = queryBuilder.prepare();
         return this.queryForFirst(preparedQuery);
     }

@@ -20,12 +20,11 @@ public class SoundDAO extends BaseDaoImpl<Sound, Integer> {
     }
 
     /**
-     * Returns the first Sound whose idSound matches id under LIKE, or null if none does. "%" or
-     * "_" in id act as wildcards.
+     * Returns the first Sound whose idSound equals id, or null if none does.
      */
     public Sound getSound(String id) throws SQLException {
         QueryBuilder<Sound, Integer> queryBuilder = this.queryBuilder();
-        queryBuilder.where().like("idSound", id);
+        queryBuilder.where().eq("idSound", id);
         PreparedQuery<Sound> preparedQuery = queryBuilder.prepare();
         return this.queryForFirst(preparedQuery);
     }

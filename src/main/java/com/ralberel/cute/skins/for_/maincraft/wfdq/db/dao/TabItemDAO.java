@@ -20,12 +20,11 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer>{
     }
 
     /**
-     * Returns the first TabItem whose idTabItem matches id under LIKE, or null if none does. "%"
-     * or "_" in id act as wildcards.
+     * Returns the first TabItem whose idTabItem equals id, or null if none does.
      */
     public TabItem getTab(String id) throws SQLException {
         QueryBuilder<TabItem, Integer> queryBuilder = this.queryBuilder();
-        queryBuilder.where().like("idTabItem", id);
+        queryBuilder.where().eq("idTabItem", id);
         PreparedQuery<TabItem> preparedQuery = queryBuilder.prepare();
         return this.queryForFirst(preparedQuery);
     }

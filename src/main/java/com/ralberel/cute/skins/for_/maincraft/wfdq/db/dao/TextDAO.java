@@ -18,7 +18,7 @@ public class TextDAO extends BaseDaoImpl<Text, Integer> {
         QueryBuilder<Text, Integer> textQueryBuilder = this.queryBuilder();
         // Returns the first row for this textID whose default flag is set, or null when none
         // matches; Content and TabItem use it when no row exists for the current language.
-        textQueryBuilder.where().like("textID", id).and().like("default", true);
+        textQueryBuilder.where().eq("textID", id).and().like("default", true);
         PreparedQuery<Text> textPreparedQuery = textQueryBuilder.prepare();
         return this.queryForFirst(textPreparedQuery);
     }
@@ -29,7 +29,7 @@ public class TextDAO extends BaseDaoImpl<Text, Integer> {
      */
     public Text getTextByLanguage(String id, String language) throws SQLException{
         QueryBuilder<Text, Integer> textQueryBuilder = this.queryBuilder();
-        textQueryBuilder.where().like("textID", id).and().like("language", language);
+        textQueryBuilder.where().eq("textID", id).and().like("language", language);
         PreparedQuery<Text> textPreparedQuery = textQueryBuilder.prepare();
         return this.queryForFirst(textPreparedQuery);
     }

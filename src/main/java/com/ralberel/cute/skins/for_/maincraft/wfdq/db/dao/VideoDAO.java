@@ -25,7 +25,7 @@ public class VideoDAO extends BaseDaoImpl<Video, Integer> {
      */
     public Video getVideo(String id) throws SQLException {
         QueryBuilder<Video, Integer> queryBuilder = this.queryBuilder();
-        queryBuilder.where().like("idVideo", id);
+        queryBuilder.where().eq("idVideo", id);
         PreparedQuery<Video> textPreparedQuery = queryBuilder.prepare();
         return this.queryForFirst(textPreparedQuery);
     }
