@@ -87,13 +87,11 @@ public class GalleryFragment extends Fragment {
     }
 
     public static GalleryFragment newInstance(TabItem tab) {
-        GalleryFragment pageFragment = new GalleryFragment(tab);
-        return pageFragment;
+        return new GalleryFragment(tab);
     }
 
     public static GalleryFragment newInstance(Screen screen) {
-        GalleryFragment pageFragment = new GalleryFragment(screen);
-        return pageFragment;
+        return new GalleryFragment(screen);
     }
 
     @Override
@@ -114,17 +112,17 @@ public class GalleryFragment extends Fragment {
         // A recreated instance can have a null tab or screen, so it is looked up again by the
         // saved ID. If the lookup throws, the view is returned without a gallery or background.
         if (savedInstanceState != null) {
-            String ID = savedInstanceState.getString(TAG_TAB_ID);
+            String savedId = savedInstanceState.getString(TAG_TAB_ID);
             if (isTab && tab == null) {
                 try {
-                    tab = HelperFactory.getHelper().getTabItemDao().getTab(ID);
+                    tab = HelperFactory.getHelper().getTabItemDao().getTab(savedId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
 
             } else if (!isTab && screen == null) {
                 try {
-                    screen = HelperFactory.getHelper().getScreenDao().getScreen(ID);
+                    screen = HelperFactory.getHelper().getScreenDao().getScreen(savedId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -76,13 +76,11 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
     }
 
     public static ListFragment newInstance(Screen screen, FragmentListener listener) {
-        ListFragment pageFragment = new ListFragment(screen, listener);
-        return pageFragment;
+        return new ListFragment(screen, listener);
     }
 
     public static ListFragment newInstance(TabItem tab, FragmentListener listener) {
-        ListFragment pageFragment = new ListFragment(tab, listener);
-        return pageFragment;
+        return new ListFragment(tab, listener);
     }
 
 
@@ -104,11 +102,11 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
             if (listener == null) {
                 listener = (FragmentListener) getActivity();
             }
-            String ID = savedInstanceState.getString(TAG_TAB_ID);
+            String savedId = savedInstanceState.getString(TAG_TAB_ID);
             if (screen == null) {
                 try {
-                    screen = HelperFactory.getHelper().getScreenDao().getScreen(ID);
-                    tab = HelperFactory.getHelper().getTabItemDao().getTab(ID);
+                    screen = HelperFactory.getHelper().getScreenDao().getScreen(savedId);
+                    tab = HelperFactory.getHelper().getTabItemDao().getTab(savedId);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

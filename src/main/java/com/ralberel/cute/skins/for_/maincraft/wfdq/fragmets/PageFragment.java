@@ -68,13 +68,11 @@ public class PageFragment extends Fragment {
     }
 
     public static PageFragment newInstance(Screen screen, FragmentListener listener) {
-        PageFragment pageFragment = new PageFragment(screen, listener);
-        return pageFragment;
+        return new PageFragment(screen, listener);
     }
 
     public static PageFragment newInstance(TabItem tab, FragmentListener listener) {
-        PageFragment pageFragment = new PageFragment(tab, listener);
-        return pageFragment;
+        return new PageFragment(tab, listener);
     }
 
     @Override
@@ -93,11 +91,11 @@ public class PageFragment extends Fragment {
         // listener, never saved, is the hosting activity again.
         if (savedInstanceState != null && screen == null && tab == null) {
             listener = (FragmentListener) getActivity();
-            String ID = savedInstanceState.getString(TAG_TAB_ID);
+            String savedId = savedInstanceState.getString(TAG_TAB_ID);
             try {
-                screen = HelperFactory.getHelper().getScreenDao().getScreen(ID);
+                screen = HelperFactory.getHelper().getScreenDao().getScreen(savedId);
                 if (screen == null) {
-                    tab = HelperFactory.getHelper().getTabItemDao().getTab(ID);
+                    tab = HelperFactory.getHelper().getTabItemDao().getTab(savedId);
                 }
             } catch (SQLException e) {
                 e.printStackTrace();

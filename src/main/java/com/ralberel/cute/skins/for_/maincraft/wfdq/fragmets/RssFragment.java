@@ -50,13 +50,11 @@ public class RssFragment extends Fragment implements IAsyncTask {
     }
 
     public static RssFragment newInstance(TabItem tab) {
-        RssFragment pageFragment = new RssFragment(tab.getValue());
-        return pageFragment;
+        return new RssFragment(tab.getValue());
     }
 
     public static RssFragment newInstance(String url) {
-        RssFragment pageFragment = new RssFragment(url);
-        return pageFragment;
+        return new RssFragment(url);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class VideoFragment extends Fragment {
     }
 
     public static VideoFragment newInstance(TabItem tab) {
-        VideoFragment pageFragment = new VideoFragment(tab);
-        return pageFragment;
+        return new VideoFragment(tab);
     }
 
     @Override
