@@ -189,7 +189,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
     public void onItemClick(TabItem item) {
         // "rss" switches fragments with the feed value, "url" opens the value with ACTION_VIEW,
         // and "html" passes the value to WebActivity. Any unlisted type passes the value as
-        // changeFragment's first argument with empty type and extra.
+        // changeFragment's id with empty type and value.
         if (item.getType().equals("rss")) {
             listener.changeFragment("", true, "rss", item.getValue());
         } else if (item.getType().equals("url")) {

@@ -1,8 +1,9 @@
 package com.ralberel.cute.skins.for_.maincraft.wfdq.interfaces;
 
 /**
- * Callback to swap the shown fragment by tag, optionally onto the back stack.
+ * Callback to show the screen or tab with this id, or else a fragment of this type and value;
+ * isNew adds it to the ids that Back steps through.
  */
 public interface FragmentListener {
-    void changeFragment(String tagFragment, boolean addToBackStack, String title, String subTitle);
+    void changeFragment(String id, boolean isNew, String type, String value);
 }
