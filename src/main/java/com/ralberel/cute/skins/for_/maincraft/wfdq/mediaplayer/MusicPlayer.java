@@ -52,7 +52,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public static final int NO_REPEATE = 0,
             SINGLE_TRACK_REPEATE = 1,
             REPEATE_ALL = 2;
-    private int repeateMode = 0;
+    private int repeateMode = NO_REPEATE;
     public boolean shuffleEnabled = false;
     private Random r = new Random();
     private String artist;
@@ -342,7 +342,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public void start() {
         super.start();
 
-        if(android.os.Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             addNotification();
         }
         else{
@@ -413,7 +413,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public void stop() {
         mNotificationManager.cancelAll();
         super.stop();
-        if(android.os.Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         started = false;
@@ -423,7 +423,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public void pause() {
         mNotificationManager.cancelAll();
         super.pause();
-        if(android.os.Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
         }
         musicPlayerListener.onStateChanged(true);
@@ -476,7 +476,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // super.start() skips this class's start(), so the existing notification is re-shown with
         // the pause icon instead of being rebuilt.
         super.start();
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.pause_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
@@ -487,7 +487,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     @Override
     public void stopPlay() {
         super.pause();
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setImageViewResource(R.id.notificationPlay, R.drawable.play_button_bg);
             mNotificationManager.notify(0, musicNotification);
         }
