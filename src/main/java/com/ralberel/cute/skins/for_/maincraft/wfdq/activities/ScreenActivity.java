@@ -69,8 +69,7 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
         Bundle bundle = getIntent().getExtras();
         String screenID = "";
         if (null != bundle) {
-            final String SCREEN_ID = "id_screen";
-            screenID = bundle.getString(SCREEN_ID);
+            screenID = bundle.getString("id_screen");
             openingCount = bundle.getInt("count");
             // A dialog ad shows on every fifth opening, e.g. counts 5 and 10. Zero is excluded
             // because 0 % 5 is also 0.

@@ -131,7 +131,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             // onCreate passes straight through, because only SQLException is caught here.
             onCreate(db, connectionSource);
         } catch (SQLException e) {
-            Log.e(TAG, "error upgrading db " + DATABASE_NAME + "" + "from ver " + oldVer);
+            Log.e(TAG, "error upgrading db " + DATABASE_NAME + "from ver " + oldVer);
             throw new RuntimeException(e);
         }
     }

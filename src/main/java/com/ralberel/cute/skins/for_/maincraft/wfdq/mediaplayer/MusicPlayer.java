@@ -220,7 +220,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         byte[] artBytes =  mmr.getEmbeddedPicture();
         if(artBytes!=null)
         {
-            InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
+            InputStream is = new ByteArrayInputStream(artBytes);
             Bitmap bm = BitmapFactory.decodeStream(is);
             view.setImageViewBitmap(R.id.notificationCover, bm);
         }else {
@@ -259,7 +259,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         byte[] artBytes =  mmr.getEmbeddedPicture();
         if(artBytes!=null)
         {
-            InputStream is = new ByteArrayInputStream(mmr.getEmbeddedPicture());
+            InputStream is = new ByteArrayInputStream(artBytes);
             Bitmap bm = BitmapFactory.decodeStream(is);
             view.setImageViewBitmap(R.id.notificationCover, bm);
         }else {
@@ -501,8 +501,8 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
      */
     public static class SwitchButtonListener extends BroadcastReceiver {
         private static OnButtonsClickListener clickListener;
-        private static void setListener(OnButtonsClickListener bt_list){
-            clickListener = bt_list;
+        private static void setListener(OnButtonsClickListener listener){
+            clickListener = listener;
         }
 
         @Override

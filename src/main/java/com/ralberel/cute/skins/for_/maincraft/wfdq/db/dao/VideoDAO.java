@@ -26,7 +26,7 @@ public class VideoDAO extends BaseDaoImpl<Video, Integer> {
     public Video getVideo(String id) throws SQLException {
         QueryBuilder<Video, Integer> queryBuilder = this.queryBuilder();
         queryBuilder.where().eq("idVideo", id);
-        PreparedQuery<Video> textPreparedQuery = queryBuilder.prepare();
-        return this.queryForFirst(textPreparedQuery);
+        PreparedQuery<Video> preparedQuery = queryBuilder.prepare();
+        return this.queryForFirst(preparedQuery);
     }
 }

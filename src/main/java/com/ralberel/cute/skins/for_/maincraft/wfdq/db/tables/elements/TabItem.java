@@ -148,9 +148,9 @@ public class TabItem extends SimpleTable {
     /**
      * Background type and value are set together, so one is never updated without the other.
      */
-    public void setBg(String typeBg, String ValueBg) {
+    public void setBg(String typeBg, String valueBg) {
         this.typeBg = typeBg;
-        this.valueBg = ValueBg;
+        this.valueBg = valueBg;
     }
 
     public String getValueBg() {
